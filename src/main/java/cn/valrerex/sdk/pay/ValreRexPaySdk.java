@@ -38,7 +38,7 @@ public class ValreRexPaySdk {
 		try {
 			// The service reports success through the handler itself; only the two checked
 			// exceptions below reach this method.
-			service.getOrder(context, accessToken, userId, usernum, orderId, handler);
+			service.getOrder(context, null, orderId, userId, accessToken, handler);
 		} catch (UnsupportedEncodingException e) {
 
 			// An encoding failure is reported as an SDK error with no order.
@@ -67,7 +67,7 @@ public class ValreRexPaySdk {
 		// Only encoding failures are caught here, so a parameter problem is not turned into an
 		// ERR_NOT_VALID_PARAMETERS result.
 		try {
-			service.queryOrders(context, accessToken, userId, usernum, goodsId, sort, pageNum, pageSize, status, period, handler);
+			service.queryOrders(context, userId, accessToken, usernum, goodsId, sort, pageNum, pageSize, status, period, handler);
 
 		} catch (UnsupportedEncodingException e) {
 			// The failure result carries page 0 and size 1 with a null order list.
@@ -114,7 +114,7 @@ public class ValreRexPaySdk {
 		// The catch for Exception comes after MissParameterException, so parameter errors keep
 		// their own code and every other checked failure becomes ERR_SDK.
 		try {
-			service.validate(context, accessToken, userId, usernum, orderId, handler);
+			service.validate(context, userId, accessToken, usernum, orderId, handler);
 		} catch (MissParameterException e) {
 			handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null, null);
 		} catch (Exception e) {

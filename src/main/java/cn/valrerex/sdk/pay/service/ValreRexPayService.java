@@ -294,7 +294,7 @@ public class ValreRexPayService {
         this.queryOrdersHandler = handler;
         //2.构建查询订单参数并序列化为JSON格式
         String reqJson = JSON.toJSONString(ValreRexPayServiceHelper.buildQueryOrders(null, userId, accessToken, resourceId,
-                resourceType, sort, pageNum, pageSize, status, effectiveTime));
+                resourceType, sort, pageSize, pageNum, status, effectiveTime));
         // Same signing rule as getOrder: sign covers reqJson exactly as it is sent.
         Logg.d(reqJson);
         //3.构建HTTP请求参数

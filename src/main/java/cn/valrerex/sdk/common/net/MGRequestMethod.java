@@ -1,0 +1,5 @@
+package cn.valrerex.sdk.common.net;
+
+public enum MGRequestMethod {
+    GET, POST
+}
