@@ -306,7 +306,7 @@ public class StubServer {
                     return res("ACCEPTED", "ok").fluentPut("totalCount", mine.size()).fluentPut("pageNum", num)
                             .fluentPut("orders", mine.subList(from, Math.min(from + size, mine.size())));
                 case "/log/writeLog":
-                    return res("SUCCESS", "ok");
+                    return JSON.parseObject(body).getString("value").isEmpty() ? res("ERR_NOT_VALID_PARAMETERS", "empty log") : res("SUCCESS", "ok");
                 default:
                     return null;
             }
