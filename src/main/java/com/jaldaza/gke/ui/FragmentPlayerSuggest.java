@@ -83,6 +83,8 @@ public class FragmentPlayerSuggest extends Fragment {
 						obj.setImage(jobj.getString("image"));
 						obj.setMemo(jobj.getString("memo"));
 						obj.setGoods_id(jobj.getString("goods_id"));
+						obj.setGoods_type(jobj.getString("goods_type"));
+						obj.setResource_id(jobj.getString("resource_id"));
 						
 						mData.add(obj);
 					}
