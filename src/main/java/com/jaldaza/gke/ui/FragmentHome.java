@@ -181,7 +181,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 					// channels × 1854 / 6 dp. That is 309 dp each, so 3 channels give 927 dp
 					// before pixel conversion.
 					LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) mList.getLayoutParams();
-					ll.height = Utility.dip2px(getActivity(),
+					ll.height = Utility.dip2px(mActivity,
 							channel.length() * 1854 / 6);
 					mList.setLayoutParams(ll);
 
