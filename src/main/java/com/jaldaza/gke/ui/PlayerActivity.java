@@ -288,6 +288,8 @@ public class PlayerActivity extends BaseFragmentActivity implements
 							Uri myUri = Uri.parse(url);
 
 							try {
+								stopUpdateProgress();
+								mMediaPlayer.reset();
 								mMediaPlayer.setDataSource(PlayerActivity.this,
 										myUri);
 								mMediaPlayer.prepareAsync();
@@ -482,6 +484,10 @@ public class PlayerActivity extends BaseFragmentActivity implements
 		public void onResult(String resultCode, String resultDesc,
 							 String externalOrderId, Order order) {
 			if (ResultCode.ACCEPTED.name().equals(resultCode) && order != null) {
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
 				serviceAuth();
 			} else {
 				// 验证码失败
@@ -490,7 +496,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 				UIHelper.showToast(PlayerActivity.this, str);
 			}
 
-			dialog.setCancelNeedValidOrder();
+			if (dialog != null) dialog.setCancelNeedValidOrder();
 		}
 	};
 
