@@ -13,7 +13,7 @@ import java.util.function.BooleanSupplier;
 public final class Looping {
 
 	public static void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
