@@ -86,7 +86,7 @@ public class PlayerTest {
 
 	private void signIn() {
 		main.doLogin();
-		Looping.until(() -> app().isLogin());
+		SignInTest.returnFromSignIn(main);
 	}
 
 	/** Taps a tile of the home page's first channel; the device then creates the player's surface. */
@@ -145,7 +145,8 @@ public class PlayerTest {
 	@Test
 	public void signedOutOpeningSignsInAndLeavesThePlayerIdle() {
 		open(R.id.home_li_title3);
-		Looping.until(() -> app().isLogin());
+		SignInTest.returnFromSignIn(main);
+		assertTrue(app().isLogin());
 		assertNull(sp.getDataSource());
 	}
 

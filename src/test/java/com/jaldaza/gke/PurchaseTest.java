@@ -62,7 +62,7 @@ public class PurchaseTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Looping.until(() -> main.sdk != null);
 		main.doLogin();
-		Looping.until(((AppApplication) main.getApplication())::isLogin);
+		SignInTest.returnFromSignIn(main);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		// the device's player: setDataSource outside the idle state throws
 		ShadowMediaPlayer.setCreateListener((mp, s) -> {

@@ -2,11 +2,14 @@ package com.jaldaza.gke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.widget.TextView;
+
+import cn.valrerex.sdk.common.constants.ActivityCode;
+import cn.valrerex.sdk.user.auth.SdkBrowserActivity;
 
 import com.jaldaza.gke.stub.StubServer;
 import com.jaldaza.gke.ui.MainActivity;
@@ -16,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The my tab and sign-in through the SDK and the sign-in stand-in.
+ * The my tab and sign-in through the SDK and the sign-in page's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -35,23 +39,33 @@ public class SignInTest {
 		return c;
 	}
 
+	/**
+	 * The sign-in page that main started for a result, run as Android runs it: built from that
+	 * intent, left to answer and finish, and its result handed back to main.
+	 */
+	public static void returnFromSignIn(MainActivity main) {
+		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(ActivityCode.SDKBROWSER_CODE, started.requestCode);
+		SdkBrowserActivity page = Robolectric.buildActivity(SdkBrowserActivity.class, started.intent).setup().get();
+		Looping.until(page::isFinishing);
+		shadowOf(main).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+	}
+
 	private static String text(MainActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void tapSignsInSavesTokenAndRestoresItOnANewStart() {
-		ActivityController<MainActivity> c = start();
-		MainActivity a = c.get();
+		MainActivity a = start().get();
 		assertEquals("点击登录", text(a, R.id.nologin_userid));
 		assertEquals("欢迎回来", text(a, R.id.nologin_usernum));
 
 		a.findViewById(R.id.nologin_layout).performClick();
+		returnFromSignIn(a);
 		SharedPreferences pref = a.getSharedPreferences("asp", Context.MODE_PRIVATE);
-		Looping.until(() -> !pref.getString("accesstoken", "").isEmpty());
 		assertEquals("10001", pref.getString("userid", ""));
 		assertEquals("13800000001", pref.getString("usernum", ""));
-		c.pause().resume();
 		assertEquals("用户ID：10001", text(a, R.id.nologin_userid));
 		assertEquals("", text(a, R.id.nologin_usernum));
 
@@ -65,15 +79,15 @@ public class SignInTest {
 	}
 
 	@Test
-	public void failedSignInShowsTheCode() {
+	public void refusedSignInShowsTheCode() {
 		MainActivity a = start().get();
-		// the stand-in's answer to a refused sign-in (the app's own ids are fixed)
-		Bundle failure = new Bundle();
-		failure.putString("code", "AUTH_FAILED");
-		failure.putString("desc", "appId/appSecret missing");
-		a.mAuthHandler.onComplete(failure);
+		a.findViewById(R.id.nologin_layout).performClick();
+		// the page is asked without the app's secret: the server refuses
+		shadowOf(a).peekNextStartedActivityForResult().intent.removeExtra("appSecret");
+		returnFromSignIn(a);
 		assertEquals("AUTH_FAILED", ShadowToast.getTextOfLatestToast());
 		assertFalse(((AppApplication) a.getApplication()).isLogin());
+		assertEquals("点击登录", text(a, R.id.nologin_userid));
 		assertEquals("", a.getSharedPreferences("asp", Context.MODE_PRIVATE).getString("accesstoken", ""));
 	}
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import cn.valrerex.sdk.common.config.MetaData;
+import cn.valrerex.sdk.common.constants.ActivityCode;
+import cn.valrerex.sdk.common.constants.ActivityResult;
 import cn.valrerex.sdk.common.constants.ErrCode;
 import cn.valrerex.sdk.common.constants.ResultCode;
 import cn.valrerex.sdk.common.constants.SharedPrefer;
@@ -31,6 +33,7 @@ import cn.valrerex.sdk.service.auth.bean.Codec;
 import cn.valrerex.sdk.service.auth.bean.PlayExtResponse;
 import cn.valrerex.sdk.service.auth.handler.ServiceAuthHandler;
 import cn.valrerex.sdk.user.auth.AuthHandler;
+import cn.valrerex.sdk.user.auth.SdkBrowserActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -48,52 +51,19 @@ public class ValreRexCoreSdk {
     private ValreRexSalesService salesService = new ValreRexSalesService();
     // One pay SDK, so a validate reaches the service that holds the subscribe's state.
     private ValreRexPaySdk paySdk = new ValreRexPaySdk();
+    // Kept by authorize for the sign-in page's result.
+    private AuthHandler authHandler;
 
     /**
-     * 用户授权. The Bundle carries access_token, uid, usernum and expires_in (seconds), or code and
-     * desc on failure.
+     * 用户授权: starts the sign-in page for a result; onActivityCallBack hands that result to the
+     * handler.
      */
-    public void authorize(Activity activity, String appId, String appSecret, final AuthHandler handler) {
-        Map<String, String> urlParams = new HashMap<String, String>();
-        urlParams.put("clientId", MetaData.getValue(activity, MetaData.VALREREX_CLIENT_ID));
-        urlParams.put("appId", appId);
-        urlParams.put("appSecret", appSecret);
-        urlParams.put("deviceId", MetaData.getValue(activity, MetaData.VALREREX_DEVICE_ID));
-        Map<String, String> requestHeaders = new HashMap<String, String>();
-        requestHeaders.put("traceid", SdkUtil.generateTraceID());
-        MGHttpRequest httpRequest = new MGHttpRequest(Resource.getUserAuthorize(), MGRequestMethod.GET,
-                new MGHeader("application/json", requestHeaders), urlParams, null);
-        try {
-            client.startAsyncHttpRequest(activity, httpRequest, new MGHttpResponseHandler() {
-                @Override
-                public void onSuccess(JSONObject response) {
-                    String resultCode = response.getString("resultCode");
-                    if (!ResultCode.SUCCESS.name().equals(resultCode)) {
-                        onFailure(resultCode, response.getString("resultDesc"));
-                        return;
-                    }
-                    Bundle values = new Bundle();
-                    values.putString("access_token", response.getString("accessToken"));
-                    values.putString("uid", response.getString("userId"));
-                    values.putString("usernum", response.getString("usernum"));
-                    values.putString("expires_in", response.getString("expiresIn"));
-                    handler.onComplete(values);
-                }
-
-                @Override
-                public void onFailure(String resultCode, String resultDesc) {
-                    Bundle values = new Bundle();
-                    values.putString("code", resultCode);
-                    values.putString("desc", resultDesc);
-                    handler.onComplete(values);
-                }
-            });
-        } catch (UnsupportedEncodingException e) {
-            Bundle values = new Bundle();
-            values.putString("code", ErrCode.ERR_SDK.name());
-            values.putString("desc", e.getMessage());
-            handler.onComplete(values);
-        }
+    public void authorize(Activity activity, String appId, String appSecret, AuthHandler handler) {
+        authHandler = handler;
+        Intent intent = new Intent(activity, SdkBrowserActivity.class);
+        intent.putExtra("appId", appId);
+        intent.putExtra("appSecret", appSecret);
+        activity.startActivityForResult(intent, ActivityCode.SDKBROWSER_CODE);
     }
 
     /**
@@ -166,9 +136,22 @@ public class ValreRexCoreSdk {
     }
 
     /**
-     * Nothing in this SDK starts an activity for a result, so there is nothing to hand on.
+     * Hands the sign-in page's result to the handler that authorize kept: the Bundle with
+     * access_token, uid, usernum and expires_in on SUCCESS_RESULT, else one with code and desc.
+     * Other request codes are the host's own.
      */
     public void onActivityCallBack(int requestCode, int resultCode, Intent data) {
+        if (requestCode != ActivityCode.SDKBROWSER_CODE || authHandler == null) {
+            return;
+        }
+        Bundle values = data == null ? null : data.getExtras();
+        if (resultCode != ActivityResult.SUCCESS_RESULT && values == null) {
+            // the page was left (back) before it answered
+            values = new Bundle();
+            values.putString("code", ResultCode.AUTH_FAILED.name());
+            values.putString("desc", "sign-in not completed");
+        }
+        authHandler.onComplete(values);
     }
 
     /**

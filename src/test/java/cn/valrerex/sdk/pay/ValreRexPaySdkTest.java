@@ -20,6 +20,7 @@ import cn.valrerex.sdk.user.auth.Oauth2AccessToken;
 
 import com.jaldaza.gke.AppApplication;
 import com.jaldaza.gke.Looping;
+import com.jaldaza.gke.SignInTest;
 import com.jaldaza.gke.stub.StubServer;
 import com.jaldaza.gke.ui.MainActivity;
 
@@ -74,8 +75,8 @@ public class ValreRexPaySdkTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Looping.until(() -> main.sdk != null);
         main.doLogin();
+        SignInTest.returnFromSignIn(main);
         AppApplication app = (AppApplication) main.getApplication();
-        Looping.until(app::isLogin);
         Oauth2AccessToken t = app.getAccesstoken();
         // a new order of 321 fen, left unpaid at Alipay
         SubscribeInfo info = info(t.getUserId(), "ALI_PAY");

@@ -14,7 +14,7 @@ public class Oauth2AccessToken {
     private long expiresTime;
 
     /**
-     * Reads the keys that ValreRexCoreSdk.authorize puts into the Bundle; expires_in is seconds.
+     * Reads the keys of the sign-in page's Bundle (see ValreRexCoreSdk.authorize); expires_in is seconds.
      */
     public static Oauth2AccessToken parseAccessToken(Bundle values) {
         Oauth2AccessToken token = new Oauth2AccessToken();
