@@ -124,11 +124,11 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void priceDialogAndCancel() {
+	public void priceDialogChosenPaymentAndCancel() throws Exception {
 		signIn();
 		ListView list = (ListView) main.findViewById(R.id.list);
 		Looping.until(() -> list.getAdapter().getCount() > 1);
-		// second channel, first tile: 弄堂里的舞者, goods G_BOSS (话费支付 and 支付宝, 1990 fen)
+		// second channel, first tile: 弄堂里的舞者, goods G_BOSS (话费支付 1990 fen, 支付宝 1890 fen)
 		list.getAdapter().getView(1, null, list).findViewById(R.id.home_li_img1).performClick();
 		play(shadowOf(main).getNextStartedActivity());
 		Dialog d = dialog();
@@ -140,7 +140,13 @@ public class PurchaseTest {
 		((TextView) d.findViewById(R.id.pay_price)).setText("");
 		way.getChildAt(1).performClick();
 		assertEquals("产品：精品包月", text(d, R.id.pay_name));
-		assertEquals("价格：¥19.90元", text(d, R.id.pay_price));
+		assertEquals("价格：¥18.90元", text(d, R.id.pay_price));
+		// the chosen 支付宝 is charged: its amount, then the Alipay step (unpaid here), not the captcha
+		click(d, R.id.pay_submit);
+		toast("resultCode=ERR_UNKNOWN, resultDesc=AliPayResultStatus=用户取消, validId=null");
+		assertFalse(d.findViewById(R.id.pay_validate).isShown());
+		File log = new File(main.getFilesDir(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("\"bids\":[{\"amount\":1890,\"extInfo\":{},\"paymentCode\":\"ALI_PAY\"}]"));
 		click(d, R.id.pay_cancel);
 		assertFalse(d.isShowing());
 		assertTrue(player.isFinishing());

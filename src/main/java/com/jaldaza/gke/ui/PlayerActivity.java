@@ -369,8 +369,8 @@ public class PlayerActivity extends BaseFragmentActivity implements
 													mValidId, validateCode,
 													validateHandler);
 										} else {
-											// The first payment option is the one always charged.
-											Payment nextPayment = currentService.getPayments().get(0);
+											// The payment chosen in the dialog is the one charged.
+											Payment nextPayment = currentPay;
 											subscribeInfo = new SubscribeInfo();
 											subscribeInfo.setUserId(mAccessToken.getUserId());
 											subscribeInfo.setUsernum(mAccessToken.getUsernum());
@@ -392,7 +392,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 											// falls back to the service's last price.
 											if (nextPayment.getAmount() > -1) {
 
-												payInfo.setAmount(currentService.getPayments().get(0).getAmount());
+												payInfo.setAmount(nextPayment.getAmount());
 											} else {
 												payInfo.setAmount(currentService.getLastPrice());
 											}
