@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private static final String MEDIA = "http://sdk.valrerex.example/media/";
+	private ActivityController<MainActivity> home;
 	private MainActivity main;
 	private ActivityController<PlayerActivity> player;
 	private PlayerActivity p;
@@ -67,7 +68,8 @@ public class PlayerTest {
 			// calls in a wrong state fail as on a device
 			s.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 		});
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		main = home.get();
 		Looping.until(() -> main.sdk != null);
 	}
 
@@ -86,7 +88,7 @@ public class PlayerTest {
 
 	private void signIn() {
 		main.doLogin();
-		SignInTest.returnFromSignIn(main);
+		SignInTest.returnFromSignIn(home);
 	}
 
 	/** Taps a tile of the home page's first channel; the device then creates the player's surface. */
@@ -145,7 +147,7 @@ public class PlayerTest {
 	@Test
 	public void signedOutOpeningSignsInAndLeavesThePlayerIdle() {
 		open(R.id.home_li_title3);
-		SignInTest.returnFromSignIn(main);
+		SignInTest.returnFromSignIn(home);
 		assertTrue(app().isLogin());
 		assertNull(sp.getDataSource());
 	}

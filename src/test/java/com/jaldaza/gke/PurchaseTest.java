@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +60,11 @@ public class PurchaseTest {
 
 	private void signIn() {
 		StubServer.start();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		main = home.get();
 		Looping.until(() -> main.sdk != null);
 		main.doLogin();
-		SignInTest.returnFromSignIn(main);
+		SignInTest.returnFromSignIn(home);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		// the device's player: setDataSource outside the idle state throws
 		ShadowMediaPlayer.setCreateListener((mp, s) -> {

@@ -40,15 +40,19 @@ public class SignInTest {
 	}
 
 	/**
-	 * The sign-in page that main started for a result, run as Android runs it: built from that
-	 * intent, left to answer and finish, and its result handed back to main.
+	 * The sign-in page that main started for a result, run as Android runs it: main pauses, the
+	 * page is built from that intent, left to answer and finish, its result is handed back to main,
+	 * and main resumes.
 	 */
-	public static void returnFromSignIn(MainActivity main) {
+	public static void returnFromSignIn(ActivityController<MainActivity> controller) {
+		MainActivity main = controller.get();
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(ActivityCode.SDKBROWSER_CODE, started.requestCode);
+		controller.pause();
 		SdkBrowserActivity page = Robolectric.buildActivity(SdkBrowserActivity.class, started.intent).setup().get();
 		Looping.until(page::isFinishing);
 		shadowOf(main).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		controller.resume();
 	}
 
 	private static String text(MainActivity a, int id) {
@@ -57,12 +61,13 @@ public class SignInTest {
 
 	@Test
 	public void tapSignsInSavesTokenAndRestoresItOnANewStart() {
-		MainActivity a = start().get();
+		ActivityController<MainActivity> c = start();
+		MainActivity a = c.get();
 		assertEquals("点击登录", text(a, R.id.nologin_userid));
 		assertEquals("欢迎回来", text(a, R.id.nologin_usernum));
 
 		a.findViewById(R.id.nologin_layout).performClick();
-		returnFromSignIn(a);
+		returnFromSignIn(c);
 		SharedPreferences pref = a.getSharedPreferences("asp", Context.MODE_PRIVATE);
 		assertEquals("10001", pref.getString("userid", ""));
 		assertEquals("13800000001", pref.getString("usernum", ""));
@@ -80,11 +85,12 @@ public class SignInTest {
 
 	@Test
 	public void refusedSignInShowsTheCode() {
-		MainActivity a = start().get();
+		ActivityController<MainActivity> c = start();
+		MainActivity a = c.get();
 		a.findViewById(R.id.nologin_layout).performClick();
 		// the page is asked without the app's secret: the server refuses
 		shadowOf(a).peekNextStartedActivityForResult().intent.removeExtra("appSecret");
-		returnFromSignIn(a);
+		returnFromSignIn(c);
 		assertEquals("AUTH_FAILED", ShadowToast.getTextOfLatestToast());
 		assertFalse(((AppApplication) a.getApplication()).isLogin());
 		assertEquals("点击登录", text(a, R.id.nologin_userid));

@@ -113,11 +113,6 @@ public class MainActivity extends BaseFragmentActivity {
 				editor.putString("accesstoken", mAccessToken.getToken());
 
 				editor.commit();
-				// the my tab, when shown, tells at once that the sign-in worked
-				Fragment shown = mFragmentManager.findFragmentById(R.id.main_content);
-				if (shown instanceof FragmentMy) {
-					((FragmentMy) shown).showText();
-				}
 			} else {
 				String code = values.getString("code");
 				Toast toast = Toast.makeText(MainActivity.this, code, Toast.LENGTH_LONG);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The pay SDK's public calls against the stand-in server; every outcome comes through the handler.
@@ -72,10 +73,11 @@ public class ValreRexPaySdkTest {
     public void getOrderAndQueryOrders() {
         StubServer.start();
         // signed in through the app, which also gives the SDK its signing handler
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         Looping.until(() -> main.sdk != null);
         main.doLogin();
-        SignInTest.returnFromSignIn(main);
+        SignInTest.returnFromSignIn(home);
         AppApplication app = (AppApplication) main.getApplication();
         Oauth2AccessToken t = app.getAccesstoken();
         // a new order of 321 fen, left unpaid at Alipay
