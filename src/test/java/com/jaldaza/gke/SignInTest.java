@@ -40,17 +40,18 @@ public class SignInTest {
 	}
 
 	/**
-	 * The sign-in page that main started for a result, run as Android runs it: main pauses, the
-	 * page is built from that intent, left to answer and finish, its result is handed back to main,
-	 * and main resumes.
+	 * The sign-in page that main started for a result, run as Android runs it: main pauses and,
+	 * under the full-screen page, stops; the page is built from that intent, left to answer and
+	 * finish; main restarts, its result is handed back, and main resumes.
 	 */
 	public static void returnFromSignIn(ActivityController<MainActivity> controller) {
 		MainActivity main = controller.get();
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(ActivityCode.SDKBROWSER_CODE, started.requestCode);
-		controller.pause();
+		controller.pause().stop();
 		SdkBrowserActivity page = Robolectric.buildActivity(SdkBrowserActivity.class, started.intent).setup().get();
 		Looping.until(page::isFinishing);
+		controller.restart();
 		shadowOf(main).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		controller.resume();
 	}
