@@ -42,6 +42,7 @@ public class StubServer {
     private static final String MEDIA = "http://sdk.valrerex.example/media/";
     private static HttpServer server;
     private static boolean ordersPaid;
+    private static String channel;
     private static JSONObject cat;
     private static byte[] png;
     private static final Set<String> tokens = new HashSet<>();
@@ -79,6 +80,11 @@ public class StubServer {
     /** While true, an order that validate or getOrder touches becomes paid. */
     public static synchronized void setOrdersPaid(boolean paid) {
         ordersPaid = paid;
+    }
+
+    /** While set, a new order is to be paid through this channel, whatever payment was bid. */
+    public static synchronized void setPaymentChannel(String code) {
+        channel = code;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -337,7 +343,7 @@ public class StubServer {
         JSONObject bid = b.getJSONArray("bids").getJSONObject(0);
         String code = bid.getString("paymentCode"), n = String.valueOf(orders.size() + 1);
         String ext = empty(b.getString("externalOrderId")) ? "E" + n : b.getString("externalOrderId");
-        JSONObject sub = new JSONObject().fluentPut("paymentCode", code).fluentPut("amount", bid.getIntValue("amount"))
+        JSONObject sub = new JSONObject().fluentPut("paymentCode", channel != null ? channel : code).fluentPut("amount", bid.getIntValue("amount"))
                 .fluentPut("extData", new JSONObject().fluentPut("orderInfo",
                         "out_trade_no=P" + n + "&total_fee=" + bid.getIntValue("amount") / 100.0));
         JSONObject order = new JSONObject().fluentPut("orderId", "O" + n).fluentPut("status", "WAIT2PAY")

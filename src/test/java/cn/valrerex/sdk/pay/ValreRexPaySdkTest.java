@@ -86,6 +86,14 @@ public class ValreRexPaySdkTest {
         sdk.subscribe(context, info, subscribed());
         Looping.until(() -> code != null);
         assertEquals("ERR_UNKNOWN", code);
+        // the server asks for a channel the SDK can't start: the handler still answers
+        StubServer.setPaymentChannel("WEIXIN_PAY");
+        code = null;
+        sdk.subscribe(context, info, subscribed());
+        Looping.until(() -> code != null);
+        StubServer.setPaymentChannel(null);
+        assertEquals("ERR_UNKNOWN", code);
+        assertEquals("no ALI_PAY or SUNNY_MOBILE_BOSS sub-payment", message);
 
         Object[] page = new Object[2];
         sdk.queryOrders(context, t.getToken(), t.getUserId(), t.getUsernum(), null, Sort.DESC, 1, 2, null, null,

@@ -131,7 +131,7 @@ public class ValreRexPayService {
     /**
      * Picks the first sub-payment whose code is ALI_PAY or SUNNY_MOBILE_BOSS and launches that
      * channel. Payment results come back through aliPayHandler or iPayCallback, and both report to
-     * subscribeHandler.
+     * subscribeHandler. With neither code, subscribeHandler gets ERR_UNKNOWN at once.
      */
     private void invokeThirdPay(Order order) {
         List<SubPaymentInfo> subPaymentInfoList = order.getCurrentPaymentInfo().getSubPaymentInfoList();
@@ -141,6 +141,10 @@ public class ValreRexPayService {
                 subPaymentInfo = info;
                 break;
             }
+        }
+        if (subPaymentInfo == null) {
+            subscribeHandler.onResult(ErrCode.ERR_UNKNOWN.name(), "no ALI_PAY or SUNNY_MOBILE_BOSS sub-payment", null, null, null, null);
+            return;
         }
         if ("ALI_PAY".equals(subPaymentInfo.getPaymentCode())) {
             String orderInfo = (String) subPaymentInfo.getExtData().get("orderInfo");
