@@ -154,11 +154,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			long timestamp = System.currentTimeMillis();
 			final String time = DATE_FORMAT.format(new Date(timestamp));
-			// The name comes from the date only, so a second crash on the same day overwrites the
-			// earlier file.
+			// The name comes from the date only, so a second crash on the same day is appended to
+			// the earlier file that hasn't been uploaded yet.
 			final String fileName = time + CRASH_REPORTER_EXTENSION;
 
-			FileOutputStream trace = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+			FileOutputStream trace = mContext.openFileOutput(fileName, Context.MODE_APPEND);
 			// The Properties block is written first, then the raw stack trace text is appended
 			// after it.
 			mCrashInfo.store(trace, "");

@@ -12,7 +12,7 @@ public class Authorization implements Serializable {
     private String authType;
 
     /**
-     * Equal by authType, so DeliveryItem.equals compares authorizations by value.
+     * Equal by authType, so DeliveryItem.equals and hashCode compare authorizations by value.
      */
     @Override
     public boolean equals(Object obj) {
@@ -24,6 +24,11 @@ public class Authorization implements Serializable {
         }
         String other = ((Authorization) obj).authType;
         return authType == null ? other == null : authType.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return authType == null ? 0 : authType.hashCode();
     }
 
     public String getAuthType() {

@@ -21,7 +21,7 @@ public class DeliveryItem implements Serializable {
 
     /**
      * desc is left out of the comparison, so two items that differ only in their description are
-     * equal. hashCode is not overridden, so equal items may not collapse into one in a hash-based
+     * equal. hashCode covers the same fields, so equal items collapse into one in a hash-based
      * collection.
      */
     @Override
@@ -61,6 +61,16 @@ public class DeliveryItem implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + ((authorization == null) ? 0 : authorization.hashCode());
+        result = prime * result + ((data == null) ? 0 : data.hashCode());
+        result = prime * result + ((handler == null) ? 0 : handler.hashCode());
+        return result;
     }
 
     /**
