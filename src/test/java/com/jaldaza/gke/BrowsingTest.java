@@ -2,10 +2,12 @@ package com.jaldaza.gke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,12 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jaldaza.gke.adapter.ChannelAdapter;
+import com.jaldaza.gke.bean.Channel;
 import com.jaldaza.gke.bean.Item;
 import com.jaldaza.gke.stub.StubServer;
 import com.jaldaza.gke.ui.CategoryActivity;
@@ -29,10 +35,12 @@ import com.jaldaza.gke.ui.FragmentMy;
 import com.jaldaza.gke.ui.MainActivity;
 import com.jaldaza.gke.ui.PlayerActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +95,16 @@ public class BrowsingTest {
 		return r;
 	}
 
+	/** Waits until n dialogs have been shown and none of them is still showing. */
+	static void closed(int n) {
+		Looping.until(() -> ShadowDialog.getShownDialogs().size() >= n && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@After
+	public void serverUp() {
+		StubServer.setContentDown(false);
+	}
+
 	/** Two finger drags by dy pixels (down > 0): the first brings the list to its edge, the second pulls past it. */
 	static void pull(PullToRefreshListView v, int dy) {
 		long t = SystemClock.uptimeMillis();
@@ -113,6 +131,12 @@ public class BrowsingTest {
 	@Test
 	public void home() {
 		MainActivity a = loaded();
+		// the scroll back to the top runs on the main thread, 300 ms after the answer
+		ScrollView scroll = (ScrollView) a.findViewById(R.id.scroll);
+		scroll.scrollTo(0, 200);
+		assertEquals(200, scroll.getScrollY());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(0, scroll.getScrollY());
 		ViewPager pager = (ViewPager) a.findViewById(R.id.home_pager);
 		RadioGroup indic = (RadioGroup) a.findViewById(R.id.home_indic);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -158,6 +182,13 @@ public class BrowsingTest {
 			assertEquals(names[t], c.getStringExtra("title"));
 			assertEquals(t + 1, c.getLongExtra("categoryId", 0));
 		}
+		// a row reused for a channel with fewer than four items keeps none of the old tiles
+		Channel few = new Channel();
+		few.getItems().add(new Item());
+		View row = new ChannelAdapter(a, Arrays.asList(few), R.layout.home_list_item).getView(0, list.getChildAt(0), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.home_li_title1)).getText().toString());
+		assertNull(((ImageView) row.findViewById(R.id.home_li_img4)).getDrawable());
+		assertFalse(row.findViewById(R.id.home_li_img1).performClick());
 	}
 
 	@Test
@@ -176,8 +207,13 @@ public class BrowsingTest {
 		Looping.until(() -> ids(list).equals(ids(5, 2, 7, 4, 1)));
 		pull(list, -300);
 		Looping.until(() -> ids(list).size() == 7);
+		// bynew chosen while byhot's first page is still loading: bynew's first page shows, once
+		a.findViewById(R.id.category_tab_2).performClick();
 		a.findViewById(R.id.category_tab_1).performClick();
 		Looping.until(() -> ids(list).equals(ids(7, 2, 4, 6, 1)));
+		long settled = System.currentTimeMillis() + 500;
+		Looping.until(() -> System.currentTimeMillis() > settled);
+		assertEquals(ids(7, 2, 4, 6, 1), ids(list));
 		adapter(list).getView(1, null, list.getRefreshableView()).performClick();
 		assertEquals(2, played(a));
 		a.findViewById(R.id.navi_back_btn).performClick();
@@ -192,6 +228,27 @@ public class BrowsingTest {
 		assertEquals("参数错误：no category 9", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, adapter((PullToRefreshListView) a.findViewById(R.id.list)).getCount());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void serverDown() {
+		StubServer.start();
+		StubServer.setContentDown(true);
+		// no answer comes, yet each first load's progress and each refresh end
+		MainActivity m = main();
+		closed(1);
+		m.findViewById(R.id.tab_active).performClick();
+		closed(2);
+		PullToRefreshListView active = (PullToRefreshListView) m.findViewById(R.id.list);
+		pull(active, 300);
+		assertTrue(active.isRefreshing());
+		Looping.until(() -> !active.isRefreshing());
+		CategoryActivity c = Robolectric.buildActivity(CategoryActivity.class, new Intent().putExtra("categoryId", 1L)).setup().get();
+		closed(3);
+		PullToRefreshListView list = (PullToRefreshListView) c.findViewById(R.id.list);
+		c.findViewById(R.id.category_tab_2).performClick();
+		assertTrue(list.isRefreshing());
+		Looping.until(() -> !list.isRefreshing());
 	}
 
 	@Test

@@ -11,19 +11,27 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldaza.gke.bean.Item;
+import com.jaldaza.gke.stub.StubServer;
 import com.jaldaza.gke.ui.MainActivity;
 import com.jaldaza.gke.ui.PlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the player's suggestion, detail and comment tabs, for a tile opened from home (signed out). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTabsTest {
+
+	@After
+	public void serverUp() {
+		StubServer.setContentDown(false);
+	}
 
 	@Test
 	public void tabs() {
@@ -65,5 +73,15 @@ public class PlayerTabsTest {
 		assertEquals("好看", ((TextView) row.findViewById(R.id.comment_li_title)).getText().toString());
 		// the empty comment sent nothing: no second errcode toast
 		assertEquals(2, ShadowToast.shownToastCount());
+		// the server down: suggestions, comments and a post still close their progress
+		StubServer.setContentDown(true);
+		int shown = ShadowDialog.getShownDialogs().size();
+		p.findViewById(R.id.player_tab_1).performClick();
+		BrowsingTest.closed(shown + 1);
+		p.findViewById(R.id.player_tab_3).performClick();
+		BrowsingTest.closed(shown + 2);
+		((EditText) p.findViewById(R.id.comment_content)).setText("好看");
+		p.findViewById(R.id.comment_submit).performClick();
+		BrowsingTest.closed(shown + 3);
 	}
 }

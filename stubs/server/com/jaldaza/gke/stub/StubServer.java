@@ -43,6 +43,7 @@ public class StubServer {
     private static HttpServer server;
     private static boolean ordersPaid;
     private static String channel;
+    private static volatile boolean contentDown;
     private static JSONObject cat;
     private static byte[] png;
     private static final Set<String> tokens = new HashSet<>();
@@ -87,6 +88,11 @@ public class StubServer {
         channel = code;
     }
 
+    /** While true, the content backend answers 503 with a plain-text body, as a server that is down. */
+    public static synchronized void setContentDown(boolean down) {
+        contentDown = down;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -101,6 +107,10 @@ public class StubServer {
         if (path.startsWith("/img/")) {
             out = png;
             type = "image/png";
+        } else if (contentDown && path.startsWith("/gke/index.php/")) {
+            code = 503;
+            out = "service unavailable".getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
         } else if (path.startsWith("/media/")) {
             out = new byte[16];
             type = "video/mp4";

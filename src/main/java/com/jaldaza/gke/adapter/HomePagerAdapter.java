@@ -69,7 +69,7 @@ public class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mListViews.get(position));// 删除页卡
+		container.removeView((View) object);// 删除页卡
 	}
 
 	@Override

@@ -140,14 +140,21 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	/**
-	 * One handler serves every request from this screen. An errcode of 0 or below counts as
-	 * success, and anything higher only toasts errmsg.
+	 * Each request gets its own handler, which keeps the page and order it asked for. An errcode
+	 * of 0 or below counts as success, and anything higher only toasts errmsg.
 	 */
-	private JsonHttpResponseHandler mHandler = new JsonHttpResponseHandler() {
+	private class SearchHandler extends JsonHttpResponseHandler {
+		private final int page = pageIndex;
+		private final String order = mOrder;
 
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
+			// An answer for another page or order than the screen now asks for is left out; the
+			// answer that matches fills the list and ends the refresh.
+			if (page != pageIndex || !order.equals(mOrder)) {
+				return;
+			}
 
 			try {
 				int errcode = response.getInt("errcode");
@@ -194,7 +201,20 @@ public class CategoryActivity extends BaseActivity {
 			}
 		}
 
-	};
+		// A network error or a reply that isn't JSON ends the refresh and the progress as well.
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
+
+	}
 
 	/**
 	 * The request uses the current categoryId, pageIndex and mOrder, so set those before calling.
@@ -207,7 +227,7 @@ public class CategoryActivity extends BaseActivity {
 		params.put("pageIndex", pageIndex);
 		params.put("order", mOrder);
 
-		client.get(URLs.BASE_URL + "category/search", params, mHandler);
+		client.get(URLs.BASE_URL + "category/search", params, new SearchHandler());
 
 		if (showProgress) {
 			// Shown after the request is queued; the handler's finally block cancels it.

@@ -29,8 +29,6 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -207,17 +205,14 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 					mPagerAdapter.notifyDataSetChanged();
 					mChannelAdapter.notifyDataSetChanged();
 
-					// Scrolls back to the top 300 ms later, after the new height and adapter
-					// contents have been applied.
-					TimerTask task = new TimerTask() {
+					// Scrolls back to the top 300 ms later, on the main thread, after the new height
+					// and adapter contents have been applied.
+					mScroll.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							mScroll.scrollTo(0, 0);
 						}
-					};
-
-					Timer timer = new Timer();
-					timer.schedule(task, 300L);
+					}, 300L);
 				} else {
 					Toast.makeText(mActivity, errmsg, Toast.LENGTH_SHORT)
 							.show();
@@ -228,6 +223,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 				// Only the progress is cancelled here; this screen has no pull-to-refresh.
 				Progress.cancelProgress();
 			}
+		}
+
+		// A network error or a reply that isn't JSON ends the progress as well.
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			Progress.cancelProgress();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			Progress.cancelProgress();
 		}
 
 	};

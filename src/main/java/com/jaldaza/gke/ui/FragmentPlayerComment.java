@@ -136,12 +136,27 @@ public class FragmentPlayerComment extends Fragment {
 				Progress.cancelProgress();
 			}
 		}
+
+		// A network error or a reply that isn't JSON ends the refresh and the progress as well.
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
 	};
 	
 	private JsonHttpResponseHandler mHandler2 = new JsonHttpResponseHandler() {
 		@Override
 		public void onSuccess( int statusCode, Header[] headers, JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
+			// The post's progress closes first, so the reload after a post keeps its own.
+			Progress.cancelProgress();
 			try {
 				int errcode = response.getInt("errcode");
 				String errmsg = response.getString("errmsg");
@@ -155,8 +170,20 @@ public class FragmentPlayerComment extends Fragment {
 				e.printStackTrace();
 			} finally {
 				mList.onRefreshComplete();
-				Progress.cancelProgress();
 			}
+		}
+
+		// A network error or a reply that isn't JSON ends the refresh and the progress as well.
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
 		}
 	};
 }

@@ -99,5 +99,18 @@ public class FragmentPlayerSuggest extends Fragment {
 				Progress.cancelProgress();
 			}
 		}
+
+		// A network error or a reply that isn't JSON ends the refresh and the progress as well.
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			mList.onRefreshComplete();
+			Progress.cancelProgress();
+		}
 	};
 }

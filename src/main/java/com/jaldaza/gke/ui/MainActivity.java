@@ -126,7 +126,10 @@ public class MainActivity extends BaseFragmentActivity {
 		if (mAccessToken != null && mAccessToken.isSessionValid()) {
 			return true;
 		} else {
-			sdk.authorize(this, mAppApplication.getAppid(), mAppApplication.getAppsecret(), new MyAuthHandler());
+			// the SDK is only set once its init callback has run
+			if (sdk != null) {
+				sdk.authorize(this, mAppApplication.getAppid(), mAppApplication.getAppsecret(), new MyAuthHandler());
+			}
 			return false;
 		}
 	}

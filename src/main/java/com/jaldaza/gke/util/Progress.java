@@ -26,20 +26,25 @@ public class Progress {
         progressDialog.show();
 
         // A zero or negative timeout leaves the dialog open until it is cancelled explicitly. The
-        // delayed cancel acts on whatever dialog is current when it fires, which may be a newer
-        // one.
-        if( timeOutMillis > 0 )
+        // delayed cancel acts only on this dialog, and only while it is still the current one.
+        if( timeOutMillis > 0 ) {
+            final LoadingProgressDialog shown = progressDialog;
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
-                    Progress.cancelProgress();
+                    if( progressDialog == shown ) {
+                        Progress.cancelProgress();
+                    }
                 }
             } , timeOutMillis);
+        }
     }
 
     public static void cancelProgress() {
         if( progressDialog != null ) {
             progressDialog.cancel();
+            // Dropped once cancelled, so the dialog and its activity aren't kept.
+            progressDialog = null;
         }
     }
 
