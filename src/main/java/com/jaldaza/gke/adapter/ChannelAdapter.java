@@ -210,11 +210,13 @@ public class ChannelAdapter extends BaseAdapter {
 		} else {
 			// Fewer than four items: the tiles of a reused row are emptied, so none shows or opens
 			// an item of the channel that the row showed before.
-			for (TextView title : new TextView[] { listItemView.title1, listItemView.title2, listItemView.title3, listItemView.title4 }) {
+			for (TextView title : new TextView[] { listItemView.title1,
+					listItemView.title2, listItemView.title3, listItemView.title4 }) {
 				title.setText("");
 				title.setOnClickListener(null);
 			}
-			for (ImageView image : new ImageView[] { listItemView.image1, listItemView.image2, listItemView.image3, listItemView.image4 }) {
+			for (ImageView image : new ImageView[] { listItemView.image1,
+					listItemView.image2, listItemView.image3, listItemView.image4 }) {
 				ImageLoader.getInstance().cancelDisplayTask(image);
 				image.setImageDrawable(null);
 				image.setOnClickListener(null);

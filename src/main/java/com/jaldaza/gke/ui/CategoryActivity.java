@@ -203,13 +203,15 @@ public class CategoryActivity extends BaseActivity {
 
 		// A network error or a reply that isn't JSON ends the refresh and the progress as well.
 		@Override
-		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
 			mList.onRefreshComplete();
 			Progress.cancelProgress();
 		}
 
 		@Override
-		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
 			mList.onRefreshComplete();
 			Progress.cancelProgress();
 		}

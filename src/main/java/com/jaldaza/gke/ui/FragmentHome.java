@@ -227,12 +227,14 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
 		// A network error or a reply that isn't JSON ends the progress as well.
 		@Override
-		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
 			Progress.cancelProgress();
 		}
 
 		@Override
-		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
 			Progress.cancelProgress();
 		}
 
