@@ -2,6 +2,7 @@ package com.jaldaza.gke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +211,8 @@ public class PurchaseTest {
 		assertFalse(d.isShowing());
 		File log = new File(main.getFilesDir(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
 		assertEquals(10, new String(Files.readAllBytes(log.toPath()), "UTF-8").split("/order/getOrder").length - 1);
+		// still unpaid: the re-auth fails again and the price dialog comes back
+		assertNotSame(d, dialog());
 	}
 
 	@Test
