@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: start, home, category and the interaction tab, against the content stand-in. */
+/** Start, home, category and the interaction tab, against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the player's suggestion, detail and comment tabs, for a tile opened from home (signed out). */
+/** The player's suggestion, detail and comment tabs, for a tile opened from home (signed out). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTabsTest {
 
