@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import cn.valrerex.sdk.common.config.ExpireClock;
@@ -180,8 +181,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// The extra keys must match what the service reads.
 		if (sendLogServer != null) {
 			Intent intent = new Intent(mContext, sendLogServer);
-			intent.putExtra("cn.valrerex.sdk.common.log.INTENT_DIR", mContext.getFilesDir().getAbsolutePath());
-			intent.putExtra("cn.valrerex.sdk.common.log.INTENT_EXTENSION", CRASH_REPORTER_EXTENSION);
+			intent.putExtra(SendLogService.INTENT_DIR, mContext.getFilesDir().getAbsolutePath());
+			intent.putExtra(SendLogService.INTENT_EXTENSION, CRASH_REPORTER_EXTENSION);
 			mContext.startService(intent);
 		}
 	}
@@ -201,8 +202,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		builder.setMessage("正在收集错误信息...");
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		final AlertDialog dialog = builder.create();
-		// Type 2003 is a system-level window, needed because no Activity context is available.
-		dialog.getWindow().setType(2003);
+		// A system-level window, needed because no Activity context is available.
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
 		dialog.show();
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import cn.valrerex.sdk.common.config.MetaData;
 import cn.valrerex.sdk.common.constants.ErrCode;
 import cn.valrerex.sdk.common.constants.ResultCode;
+import cn.valrerex.sdk.common.constants.SharedPrefer;
 import cn.valrerex.sdk.common.exception.MissParameterException;
 import cn.valrerex.sdk.common.exception.ParaWrongException;
 import cn.valrerex.sdk.common.log.LogFormat;
@@ -32,6 +33,7 @@ import cn.valrerex.sdk.pay.bean.SubscribeInfo;
 import cn.valrerex.sdk.pay.bean.sales.Charge;
 import cn.valrerex.sdk.pay.constants.AliPayResultStatus;
 import cn.valrerex.sdk.pay.constants.OrderStatus;
+import cn.valrerex.sdk.pay.constants.PaymentCode;
 import cn.valrerex.sdk.pay.constants.Sort;
 import cn.valrerex.sdk.pay.handler.GetOrderHandler;
 import cn.valrerex.sdk.pay.handler.QueryOrdersHandler;
@@ -87,8 +89,8 @@ public class ValreRexPayService {
             String sunnyResultStatus = String.format("resultCode: %s, statusCode: %s, message: %s", resultCode, statusCode, message);
             //写日志
             sendLog(context, sunnyResultStatus);
-            Logg.i(LogFormat.format("sunny", String.valueOf(resultCode), sunnyResultStatus));
-            Log.i(TAG, LogFormat.format("sunny", String.valueOf(resultCode), sunnyResultStatus));
+            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, String.valueOf(resultCode), sunnyResultStatus));
+            Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, String.valueOf(resultCode), sunnyResultStatus));
             if (1 == resultCode) {// 支付成功
                 try {
                     // The SDK result alone does not finish the flow. The server order status
@@ -137,7 +139,7 @@ public class ValreRexPayService {
         List<SubPaymentInfo> subPaymentInfoList = order.getCurrentPaymentInfo().getSubPaymentInfoList();
         SubPaymentInfo subPaymentInfo = null;
         for (SubPaymentInfo info : subPaymentInfoList) {
-            if ("ALI_PAY".equals(info.getPaymentCode()) || "SUNNY_MOBILE_BOSS".equals(info.getPaymentCode())) {
+            if (PaymentCode.ALIPAY.equals(info.getPaymentCode()) || PaymentCode.SUNNY_MOBILE_BOSS.equals(info.getPaymentCode())) {
                 subPaymentInfo = info;
                 break;
             }
@@ -146,11 +148,11 @@ public class ValreRexPayService {
             subscribeHandler.onResult(ErrCode.ERR_UNKNOWN.name(), "no ALI_PAY or SUNNY_MOBILE_BOSS sub-payment", null, null, null, null);
             return;
         }
-        if ("ALI_PAY".equals(subPaymentInfo.getPaymentCode())) {
+        if (PaymentCode.ALIPAY.equals(subPaymentInfo.getPaymentCode())) {
             String orderInfo = (String) subPaymentInfo.getExtData().get("orderInfo");
             new AliPayService().invoke(context, orderInfo, aliPayHandler);
         }
-        if ("SUNNY_MOBILE_BOSS".equals(subPaymentInfo.getPaymentCode())) {
+        if (PaymentCode.SUNNY_MOBILE_BOSS.equals(subPaymentInfo.getPaymentCode())) {
             String charge = "";
             boolean isMonthly = false;
             // authType is assigned in subscribe only when the payment code is SUNNY_MOBILE_BOSS.
@@ -162,7 +164,7 @@ public class ValreRexPayService {
             } else {
                 charge = SharedPreferUtil.read(context, "BOSS_PERIOD");
             }
-            Logg.d(LogFormat.format("sunny", charge));
+            Logg.d(LogFormat.format(LogFormat.TAG_SUNNY, charge));
             // The stored charge JSON supplies cpCode, productId, operCode and operType for the
             // requests below.
             Charge c = JSONObject.parseObject(charge, Charge.class);
@@ -177,7 +179,7 @@ public class ValreRexPayService {
 
             CommonPayInfo commPayInfo = new CommonPayInfo();
             commPayInfo.setOrderId(order.getCurrentPaymentInfo().getPaymentId());
-            commPayInfo.setChannelId(MetaData.getValue(context, "SUNNY_CHANNEL_ID"));// 渠道Id, 从应用的meta-data中读取
+            commPayInfo.setChannelId(MetaData.getValue(context, MetaData.SUNNY_CHANNEL_ID));// 渠道Id, 从应用的meta-data中读取
             commPayInfo.setCpId(c.getCpCode());
             commPayInfo.setContentId("");// 可以为空
             commPayInfo.setProductId(c.getProductId());
@@ -197,10 +199,10 @@ public class ValreRexPayService {
             // MiguSdk.pay takes an array. Exactly one entry is sent.
             CommonPayInfo[] commonPayInfos = new CommonPayInfo[1];
             commonPayInfos[0] = commPayInfo;
-            Logg.i(LogFormat.format("sunny", JSON.toJSONString(coomInfo)));
-            Logg.i(LogFormat.format("sunny", JSON.toJSONString(commPayInfo)));
-            Log.i(TAG, LogFormat.format("sunny", JSON.toJSONString(coomInfo)));
-            Log.i(TAG, LogFormat.format("sunny", JSON.toJSONString(commPayInfo)));
+            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(coomInfo)));
+            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commPayInfo)));
+            Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(coomInfo)));
+            Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commPayInfo)));
 
             // Extra parameters for MiguSdk.pay. paymentId, operCode, chargeMode and cpCode must
             // match the charge and order used above.
@@ -213,7 +215,7 @@ public class ValreRexPayService {
             payInfo.put("chargeMode", c.getOperType());
             payInfo.put("cpCode", c.getCpCode());
             payInfo.put("requestTime", String.valueOf(System.currentTimeMillis()));
-            Logg.i(LogFormat.format("sunny", JSON.toJSONString(payInfo)));
+            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(payInfo)));
             // Kept so the next sendLog can attach the request that produced the payment result.
             writeLogOrderInfoStr = JSON.toJSONString(payInfo);
             String payParams = "";
@@ -258,7 +260,7 @@ public class ValreRexPayService {
         Map<String, String> urlParams = new HashMap<String, String>();
         // GET request, so the signed JSON travels as the "request" URL parameter rather than a
         // body.
-        urlParams.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+        urlParams.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
         urlParams.put("request", reqJson);
         urlParams.put("sign", SignUtil.sign(context, reqJson));
         //4.2 构建请求头
@@ -304,7 +306,7 @@ public class ValreRexPayService {
         //3.构建HTTP请求参数
         //3.1 构建URL参数
         Map<String, String> urlParams = new HashMap<String, String>();
-        urlParams.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+        urlParams.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
         urlParams.put("request", reqJson);
         urlParams.put("sign", SignUtil.sign(context, reqJson));
         //3.2 构建请求头
@@ -328,7 +330,7 @@ public class ValreRexPayService {
     public void sendLog(Context context, String resultStatus) {
         try {
             Map<String, String> jsonBody = new HashMap<String, String>();
-            jsonBody.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+            jsonBody.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
             jsonBody.put("value", resultStatus);
             jsonBody.put("orderInfo", writeLogOrderInfoStr);
             String body = JSON.toJSONString(jsonBody);
@@ -338,7 +340,7 @@ public class ValreRexPayService {
             //构建HTTP头对象
             MGHeader header = new MGHeader("application/json", requestHeaders);
             Map<String, String> urlParams = new HashMap<String, String>();
-            urlParams.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+            urlParams.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
             // Only the body is signed here.
             urlParams.put("sign", SignUtil.sign(context, body));
             MGHttpRequest httpRequest = new MGHttpRequest(Resource.getWriteLog(), MGRequestMethod.POST, header, urlParams, body);
@@ -375,8 +377,8 @@ public class ValreRexPayService {
         this.accessToken = subscribeInfo.getAccessToken();
         // Starts a new polling budget of 10 status checks for this subscription.
         this.count = 0;
-        String resourceId = SharedPreferUtil.read(context, "resourceId");
-        String resourceType = SharedPreferUtil.read(context, "resourceType");
+        String resourceId = SharedPreferUtil.read(context, SharedPrefer.RESOURCE_ID);
+        String resourceType = SharedPreferUtil.read(context, SharedPrefer.RESOURCE_TYPE);
         Map<String, Object> extInfo = subscribeInfo.getExtInfo();
         if (null == extInfo) {
             extInfo = new HashMap<String, Object>();
@@ -391,7 +393,7 @@ public class ValreRexPayService {
         Logg.d(reqJson);
         // authType is only refreshed for SUNNY_MOBILE_BOSS. For other payment codes it keeps the
         // value from an earlier subscribe.
-        if ("SUNNY_MOBILE_BOSS".equals(subscribeInfo.getPayInfo().getPaymentCode())) {
+        if (PaymentCode.SUNNY_MOBILE_BOSS.equals(subscribeInfo.getPayInfo().getPaymentCode())) {
             authType = subscribeInfo.getMainDeliveryItem().getAuthorization().getAuthType();
         }
         //4.构建HTTP请求参数
@@ -404,7 +406,7 @@ public class ValreRexPayService {
         MGHeader header = new MGHeader("application/json", requestHeaders);
         //4.3 构建URL参数
         Map<String, String> urlParams = new HashMap<String, String>();
-        urlParams.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+        urlParams.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
         // The POST body reqJson is what the signature covers.
         urlParams.put("sign", SignUtil.sign(context, reqJson));
         //5.构建HTTP请求对象
@@ -457,7 +459,7 @@ public class ValreRexPayService {
         //组装请求头对象
         MGHeader header = new MGHeader("application/json", requestHeaders);
         Map<String, String> urlParams = new HashMap<String, String>();
-        urlParams.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+        urlParams.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
         urlParams.put("sign", SignUtil.sign(context, reqJson));
         // The body holds only validId and validCode, and the signature covers that JSON.
         MGHttpRequest httpRequest = new MGHttpRequest(Resource.getOrderValidate(), MGRequestMethod.POST, header, urlParams, reqJson);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.valrerex.sdk.common.config.ExpireClock;
 import cn.valrerex.sdk.common.config.MetaData;
 import cn.valrerex.sdk.common.constants.ResultCode;
+import cn.valrerex.sdk.common.constants.SharedPrefer;
 import cn.valrerex.sdk.common.exception.MissParameterException;
 import cn.valrerex.sdk.common.log.LogFormat;
 import cn.valrerex.sdk.common.log.Logg;
@@ -21,6 +22,7 @@ import cn.valrerex.sdk.pay.bean.sales.Charge;
 import cn.valrerex.sdk.pay.bean.sales.GoodsService;
 import cn.valrerex.sdk.pay.bean.sales.Payment;
 import cn.valrerex.sdk.pay.bean.sales.QueryPriceInfo;
+import cn.valrerex.sdk.pay.constants.PaymentCode;
 import cn.valrerex.sdk.pay.handler.QueryPriceHandler;
 
 import com.alibaba.fastjson.JSON;
@@ -61,7 +63,7 @@ public class ValreRexSalesService {
         this.queryPriceHandler = handler;
 
         Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("version", MetaData.getValue(context, "SALES_VERSION"));
+        headerMap.put("version", MetaData.getValue(context, MetaData.SALES_VERSION));
         MGHeader mgHeader = new MGHeader("application/json", headerMap);
 
         // The server expects "request" to be a JSON array of goods. Only one entry is sent, and
@@ -81,7 +83,7 @@ public class ValreRexSalesService {
         requestMapList.add(requestMap);
         String jsonRequestMapList = JSON.toJSONString(requestMapList);
         Map<String, String> params = new HashMap<>();
-        params.put("clientId", MetaData.getValue(context, "VALREREX_CLIENT_ID"));
+        params.put("clientId", MetaData.getValue(context, MetaData.VALREREX_CLIENT_ID));
         params.put("request", jsonRequestMapList);
         // The JSON request goes out as a GET parameter, so it is presumably URL-encoded along the
         // way; that is where UnsupportedEncodingException can come from.
@@ -139,11 +141,11 @@ public class ValreRexSalesService {
                         // getPayments() is iterated without a null check, so every available
                         // service must carry a payments list.
                         for (Payment payment : payments) {
-                            if ("SUNNY_MOBILE_BOSS".equals(payment.getCode())) {
+                            if (PaymentCode.SUNNY_MOBILE_BOSS.equals(payment.getCode())) {
                                 Charge charge = payment.getCharge();
                                 if (charge != null) {
                                     //更新计费点
-                                    String expireTimeStr = SharedPreferUtil.read(context, "sunnyExpireOn");
+                                    String expireTimeStr = SharedPreferUtil.read(context, SharedPrefer.SUNNY_EXPIRED_ON);
                                     // A stored timestamp is overwritten only while less than
                                     // ExpireClock.getSunnyFileTime() ms have passed since it was
                                     // written. Each write also renews the timestamp. Once that
@@ -157,7 +159,7 @@ public class ValreRexSalesService {
                                         long expireTime = Long.parseLong(expireTimeStr);
                                         long nowTime = System.currentTimeMillis();
                                         if (nowTime - expireTime < ExpireClock.getSunnyFileTime()) {
-                                            SharedPreferUtil.write(context, "sunnyExpireOn", String.valueOf(System.currentTimeMillis()));
+                                            SharedPreferUtil.write(context, SharedPrefer.SUNNY_EXPIRED_ON, String.valueOf(System.currentTimeMillis()));
                                             // The charge is cached under its own operType as the
                                             // key, so charges with different operTypes are kept
                                             // side by side.
@@ -167,9 +169,9 @@ public class ValreRexSalesService {
                                         // First-time caching: it writes the timestamp and the
                                         // charge unconditionally, and only this path logs.
                                         String chargeStr = JSON.toJSONString(charge);
-                                        SharedPreferUtil.write(context, "sunnyExpireOn", String.valueOf(System.currentTimeMillis()));
+                                        SharedPreferUtil.write(context, SharedPrefer.SUNNY_EXPIRED_ON, String.valueOf(System.currentTimeMillis()));
                                         SharedPreferUtil.write(context, charge.getOperType(), chargeStr);
-                                        Logg.d(LogFormat.format("sunny", chargeStr));
+                                        Logg.d(LogFormat.format(LogFormat.TAG_SUNNY, chargeStr));
                                     }
                                 }
                             }

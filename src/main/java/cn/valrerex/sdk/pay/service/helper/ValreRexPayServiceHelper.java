@@ -87,7 +87,7 @@ public class ValreRexPayServiceHelper {
     public static Map<String, Object> buildSubscribe(Context context, SubscribeInfo subscribeInfo) {
         // This reads caller-supplied fields without checking them, so validateSubscribeInfo should
         // run first. Otherwise getPayInfo().getAmount() throws on a null payInfo.
-        String channelId = MetaData.getValue(context, "SUNNY_CHANNEL_ID");
+        String channelId = MetaData.getValue(context, MetaData.SUNNY_CHANNEL_ID);
         String externalOrderId = subscribeInfo.getExternalOrderId();
         String site = "xxx";
         String userToken = null;
@@ -182,8 +182,8 @@ public class ValreRexPayServiceHelper {
         }
         // Only the two BOSS payment codes need a charge with operCode, cpCode and productId. Other
         // valid codes skip these checks.
-        if ("SUNNY_MOBILE_BOSS".equals(payInfo.getPaymentCode()) ||
-                "MOBILE_BOSS".equals(payInfo.getPaymentCode())) {
+        if (PaymentCode.SUNNY_MOBILE_BOSS.equals(payInfo.getPaymentCode()) ||
+                PaymentCode.MOBILE_BOSS.equals(payInfo.getPaymentCode())) {
             if (payInfo.getCharge() == null) {
                 throw new MissParameterException("miss info [subscribeInfo.payInfo.charge]");
             } else {
