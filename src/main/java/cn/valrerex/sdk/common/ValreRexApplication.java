@@ -58,6 +58,6 @@ public class ValreRexApplication extends Application {
 
     public void setEncryptHandler(EncryptHandler handler) {
         this.encryptHandler = handler;
-    };
+    }
 
 }

@@ -110,11 +110,11 @@ public class ValreRexPaySdk {
 	 * @param orderId
 	 * @param handler
 	 */
-	public void validate(Context context, String accessToken, String userId, String usernum, String orderId, ValidateHandler handler) {
+	public void validate(Context context, String accessToken, String userId, String validId, String validCode, ValidateHandler handler) {
 		// The catch for Exception comes after MissParameterException, so parameter errors keep
 		// their own code and every other checked failure becomes ERR_SDK.
 		try {
-			service.validate(context, userId, accessToken, usernum, orderId, handler);
+			service.validate(context, userId, accessToken, validId, validCode, handler);
 		} catch (MissParameterException e) {
 			handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null, null);
 		} catch (Exception e) {

@@ -21,8 +21,7 @@ public class ExpireClock {
     /**
      * 是否是调试模式
      */
-    private static final boolean DEBUG = Boolean.valueOf(MetaData.getValue(null, MetaData.VALREREX_DEBUG_MODE))
-            .booleanValue();
+    private static final boolean DEBUG = Boolean.parseBoolean(MetaData.getValue(null, MetaData.VALREREX_DEBUG_MODE));
 
     /**
      * <pre>

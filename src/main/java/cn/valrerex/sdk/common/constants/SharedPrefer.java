@@ -18,5 +18,5 @@ public class SharedPrefer {
     public static final String RESOURCE_TYPE = "resourceType";
     public static final String RESOURCE_ID = "resourceId";
     public static final String LOGIN_TYPE = "loginType";
-    public static final String INSTANCE_ID = "instanceId";;
+    public static final String INSTANCE_ID = "instanceId";
 }

@@ -243,8 +243,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Looper.prepare();
                     collectDeviceInfo(mContext);
                     saveCrashInfoToFile(ex);
-                    AlertDialog dialog = null;
-                    dismissExceptionDialog(dialog);
+                    dismissExceptionDialog(null);
                     Looper.loop();
                 }
             }.start();

@@ -75,11 +75,9 @@ public class ValreRexPayService {
     private String userId;
     private String accessToken;
     private String authType;
-
-    private String clientId;
     /**
      * Number of order-status results received in the current polling round. subscribe resets it to
-     * 0, and subscribeResultHandler stops polling when it reaches 10.
+     * 0, and SubscribeResultHandler stops polling when it reaches 10.
      */
     private int count;
     @SuppressLint("DefaultLocale")
@@ -96,7 +94,7 @@ public class ValreRexPayService {
                     // The SDK result alone does not finish the flow. The server order status
                     // decides, so polling starts with a fresh count-driven handler using the
                     // orderId stored when the order came back WAIT2PAY.
-                    getOrder(context, null, orderId, userId, accessToken, new subscribeResultHandler());
+                    getOrder(context, null, orderId, userId, accessToken, new SubscribeResultHandler());
                 } catch (UnsupportedEncodingException e) {
                     subscribeHandler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null, null, null, null);
                 } catch (MissParameterException e) {
@@ -118,7 +116,7 @@ public class ValreRexPayService {
             // (null if the code is not listed).
             if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                 try {
-                    getOrder(context, null, orderId, userId, accessToken, new subscribeResultHandler());
+                    getOrder(context, null, orderId, userId, accessToken, new SubscribeResultHandler());
                 } catch (UnsupportedEncodingException e) {
                     subscribeHandler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null, null, null, null);
                 } catch (MissParameterException e) {
@@ -169,13 +167,13 @@ public class ValreRexPayService {
             // requests below.
             Charge c = JSONObject.parseObject(charge, Charge.class);
 
-            CommonInfo coomInfo = new CommonInfo();// 支付所需的参数封装在CommonInfo中
+            CommonInfo commonInfo = new CommonInfo();// 支付所需的参数封装在CommonInfo中
             // The server paymentId is used as the order id on both CommonInfo and CommonPayInfo,
             // so each payment attempt carries the id the server issued for it.
-            coomInfo.setOrderId(order.getCurrentPaymentInfo().getPaymentId());// 设置订单号, 需保证每次支付时订单号唯一!
-            coomInfo.setcType("5");
+            commonInfo.setOrderId(order.getCurrentPaymentInfo().getPaymentId());// 设置订单号, 需保证每次支付时订单号唯一!
+            commonInfo.setcType("5");
             // Amount is passed as its string form, the same value on CommonInfo and CommonPayInfo.
-            coomInfo.setPrice(String.valueOf(subPaymentInfo.getAmount()));// 设置价格
+            commonInfo.setPrice(String.valueOf(subPaymentInfo.getAmount()));// 设置价格
 
             CommonPayInfo commPayInfo = new CommonPayInfo();
             commPayInfo.setOrderId(order.getCurrentPaymentInfo().getPaymentId());
@@ -189,19 +187,19 @@ public class ValreRexPayService {
             // branch sets spCode.
             if (isMonthly) {
                 commPayInfo.setSpCode(c.getCpCode());
-                coomInfo.setOperType("0");
-                coomInfo.setMonthly(true);
+                commonInfo.setOperType("0");
+                commonInfo.setMonthly(true);
             } else {
-                coomInfo.setOperType("0");
-                coomInfo.setMonthly(false);
+                commonInfo.setOperType("0");
+                commonInfo.setMonthly(false);
             }
 
             // MiguSdk.pay takes an array. Exactly one entry is sent.
             CommonPayInfo[] commonPayInfos = new CommonPayInfo[1];
             commonPayInfos[0] = commPayInfo;
-            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(coomInfo)));
+            Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commonInfo)));
             Logg.i(LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commPayInfo)));
-            Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(coomInfo)));
+            Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commonInfo)));
             Log.i(TAG, LogFormat.format(LogFormat.TAG_SUNNY, JSON.toJSONString(commPayInfo)));
 
             // Extra parameters for MiguSdk.pay. paymentId, operCode, chargeMode and cpCode must
@@ -226,7 +224,7 @@ public class ValreRexPayService {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            MiguSdk.pay(context, coomInfo, commonPayInfos, payParams, null, iPayCallback);
+            MiguSdk.pay(context, commonInfo, commonPayInfos, payParams, null, iPayCallback);
         }
 
     }
@@ -493,8 +491,6 @@ public class ValreRexPayService {
                 if (OrderStatus.WAIT2PAY.name().equals(order.getStatus())) {
                     //待支付，调起第三方支付
                     orderId = order.getOrderId();
-                    // The field is assigned its own current value.
-                    clientId = ValreRexPayService.this.clientId;
                     invokeThirdPay(order);
                 } else {
                     // 返回结果给应用
@@ -546,7 +542,6 @@ public class ValreRexPayService {
                 if (OrderStatus.WAIT2PAY.name().equals(order.getStatus())) {
                     //待支付，调起第三方支付
                     orderId = order.getOrderId();
-                    clientId = ValreRexPayService.this.clientId;
                     invokeThirdPay(order);
                 } else {
                     // 返回结果给应用
@@ -580,7 +575,7 @@ public class ValreRexPayService {
     /**
      * 订购结果查询
      */
-    private class subscribeResultHandler extends GetOrderHandler {
+    private class SubscribeResultHandler extends GetOrderHandler {
         /**
          * 订购结果查询回调处理
          *
@@ -610,7 +605,7 @@ public class ValreRexPayService {
                         try {
                             // A new handler instance is passed in, but count is the outer field,
                             // so the limit covers the whole round.
-                            getOrder(context, null, orderId, userId, accessToken, new subscribeResultHandler());
+                            getOrder(context, null, orderId, userId, accessToken, new SubscribeResultHandler());
                         } catch (Exception e) {
                             // If re-querying throws, the exception is only printed and
                             // subscribeHandler gets no result.

@@ -116,10 +116,10 @@ public class ValreRexSalesService {
             // Only an ACCEPTED response is parsed. Any other code is passed to the handler with a
             // null list.
             if (ResultCode.ACCEPTED.name().equals(resultCode)) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("pricing");
+                JSONObject pricing = jsonObject.getJSONObject("pricing");
                 // The pricing object is keyed by goods id. If the key is missing, jsonArray is
                 // null and the next line throws.
-                JSONArray jsonArray = jsonObject1.getJSONArray(goodsId);
+                JSONArray jsonArray = pricing.getJSONArray(goodsId);
                 List<GoodsService> goodsServiceList = JSONObject.parseArray(jsonArray.toJSONString(), GoodsService.class);
                 List<GoodsService> goodsAvailables = null;
                 // goodsAvailables stays null when the server returns no services, and becomes an

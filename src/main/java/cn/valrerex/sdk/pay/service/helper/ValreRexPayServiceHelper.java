@@ -62,14 +62,14 @@ public class ValreRexPayServiceHelper {
     }
 
     //##################构建订单列表查询接口参数####################//
-    public static Map<String, Object> buildQueryOrders(String userToken, String usreId,
+    public static Map<String, Object> buildQueryOrders(String userToken, String userId,
                                                        String accessToken, String startTime,
                                                        String endTime, Sort sort, int pageSize, int pageNum,
                                                        String[] serviceCodes,
                                                        String orderStatus) {
         Map<String, Object> params = new HashMap<>();
         params.put("userToken", userToken);
-        params.put("userId", usreId);
+        params.put("userId", userId);
         params.put("accessToken", accessToken);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
@@ -94,8 +94,7 @@ public class ValreRexPayServiceHelper {
         ServiceInfo serviceInfo = subscribeInfo.getServiceInfo();
         // Exactly one bid is sent, and it is built from the single PayInfo.
         Bid[] bids = new Bid[1];
-        Bid bid = Bid.buildBid(subscribeInfo.getPayInfo());
-        bids[0] = bid;
+        bids[0] = Bid.buildBid(subscribeInfo.getPayInfo());
         boolean autoSubscription = subscribeInfo.isAutoSubscription();
         boolean prolongAuthSupport = subscribeInfo.isProlongAuthSupport();
         GoodsInfo goodsInfo = GoodsInfo.buildGoodsInfo(subscribeInfo.getGoods());
@@ -120,7 +119,7 @@ public class ValreRexPayServiceHelper {
         // validateSubscribeInfo requires it to be non-empty.
         legacyInfo.put("usernum", subscribeInfo.getUsernum());
         //构建参数
-        Map<String, Object> params = subscirbeInputParams2Map(
+        return subscribeInputParams2Map(
                 externalOrderId, site, channelId,
                 serviceInfo, bids, autoSubscription,
                 prolongAuthSupport, goodsInfo, count,
@@ -128,7 +127,6 @@ public class ValreRexPayServiceHelper {
                 mainDeliveryItem, extDeliveryItems, deliveryUserID,
                 userToken, userId, accessToken, notifyUrl, returnUrl,
                 legacyInfo, logisticsInfo, extInfo);
-        return params;
     }
 
     /**
@@ -204,7 +202,7 @@ public class ValreRexPayServiceHelper {
      * Copies each argument under a fixed key. Null arguments are still stored as null entries, so
      * every key is always present.
      */
-    public static Map<String, Object> subscirbeInputParams2Map(
+    public static Map<String, Object> subscribeInputParams2Map(
             String externalOrderId, String site, String channelId,
             ServiceInfo serviceInfo, Bid[] bids, boolean autoSubscription,
             boolean prolongAuthSupport, GoodsInfo goodsInfo, int count,
