@@ -54,11 +54,11 @@ public class HomePagerAdapter extends PagerAdapter {
 			
 			// Final copy so each page's listener opens that page's item; the click goes to
 			// getBelong(), not the item itself.
-			final Item h = mData.get(i);
+			final Item item = mData.get(i);
 			v.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UIHelper.showPlayer(mContext, h.getBelong());
+					UIHelper.showPlayer(mContext, item.getBelong());
 				}
 			});
 			mListViews.add(v);

@@ -86,7 +86,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
@@ -136,17 +136,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 						Item iobj = new Item();
 						iobj.setTitle(obj.getString("title"));
 						iobj.setImage(obj.getString("image"));
-						JSONObject xobj = obj.getJSONObject("item");
-						Item jobj = new Item();
-						jobj.setId(xobj.getLong("id"));
-						jobj.setTitle(xobj.getString("title"));
-						jobj.setImage(xobj.getString("image"));
-						jobj.setMemo(xobj.getString("memo"));
-						jobj.setGoods_id(xobj.getString("goods_id"));
-						jobj.setGoods_type(xobj.getString("goods_type"));
-						jobj.setResource_id(xobj.getString("resource_id"));
+						JSONObject jitem = obj.getJSONObject("item");
+						Item belong = new Item();
+						belong.setId(jitem.getLong("id"));
+						belong.setTitle(jitem.getString("title"));
+						belong.setImage(jitem.getString("image"));
+						belong.setMemo(jitem.getString("memo"));
+						belong.setGoods_id(jitem.getString("goods_id"));
+						belong.setGoods_type(jitem.getString("goods_type"));
+						belong.setResource_id(jitem.getString("resource_id"));
 
-						iobj.setBelong(jobj);
+						iobj.setBelong(belong);
 						mFocusData.add(iobj);
 					}
 

@@ -89,7 +89,7 @@ public class FragmentPlayerComment extends Fragment {
 			RequestParams params = new RequestParams();
 			params.put("itemId", mItem.getId());
 			params.put("content", content);
-			client.get("http://promo.example/gke/index.php/comment/add", params, mHandler2);
+			client.get("http://promo.example/gke/index.php/comment/add", params, mAddHandler);
 			if (showProgress) {
 				Progress.showProgress(mActivity, true, 0);
 			}
@@ -151,7 +151,7 @@ public class FragmentPlayerComment extends Fragment {
 		}
 	};
 	
-	private JsonHttpResponseHandler mHandler2 = new JsonHttpResponseHandler() {
+	private JsonHttpResponseHandler mAddHandler = new JsonHttpResponseHandler() {
 		@Override
 		public void onSuccess( int statusCode, Header[] headers, JSONObject response) {
 			super.onSuccess(statusCode, headers, response);

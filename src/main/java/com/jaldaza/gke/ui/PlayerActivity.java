@@ -31,6 +31,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.valrerex.sdk.common.constants.ResourceType;
 import cn.valrerex.sdk.common.constants.ResultCode;
 import cn.valrerex.sdk.common.util.ByteUtil;
 import cn.valrerex.sdk.pay.bean.Goods;
@@ -176,7 +177,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 		initL();// 初始化大屏幕
 		// Runs after mItem is assigned, because checking the default tab builds a fragment from
 		// mItem.
-		initChildFragement();
+		initChildFragment();
 
 		mSurfaceview = (SurfaceView) findViewById(R.id.player_videoview);
 		mSurfaceview.setOnClickListener(new OnClickListener() {
@@ -257,7 +258,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 		Oauth2AccessToken mAccessToken = mAppApplication.getAccesstoken();
 		mMainActivity.sdk.serviceAuth(this, mAccessToken.getUserId(),
 				mAccessToken.getToken(), mItem.getResource_id(),
-				"POMS_PROGRAM_ID", Codec.normal, new ServiceAuthHandler() {
+				ResourceType.POMS_PROGRAM_ID, Codec.normal, new ServiceAuthHandler() {
 
 					@Override
 					public void onResult(String resultCode, String resultDesc,
@@ -370,7 +371,6 @@ public class PlayerActivity extends BaseFragmentActivity implements
 													validateHandler);
 										} else {
 											// The payment chosen in the dialog is the one charged.
-											Payment nextPayment = currentPay;
 											subscribeInfo = new SubscribeInfo();
 											subscribeInfo.setUserId(mAccessToken.getUserId());
 											subscribeInfo.setUsernum(mAccessToken.getUsernum());
@@ -379,20 +379,20 @@ public class PlayerActivity extends BaseFragmentActivity implements
 											subscribeInfo.setProlongAuthSupport(currentService.getServiceInfo().isSupportProlongAuth());
 											// Auto-renew is enabled only when both the service and
 											// the chosen payment support it.
-											if (currentService.getServiceInfo().isAutoSubscriptionSupport()&& nextPayment.isAutoSubscriptionSupport()) {
+											if (currentService.getServiceInfo().isAutoSubscriptionSupport()&& currentPay.isAutoSubscriptionSupport()) {
 												subscribeInfo.setAutoSubscription(true);
 											} else {
 												subscribeInfo.setAutoSubscription(false);
 											}
 											PayInfo payInfo = new PayInfo();
-											payInfo.setCharge(nextPayment.getCharge());//设置资费ID
-											payInfo.setPaymentCode(nextPayment.getCode());//设置资费编码
+											payInfo.setCharge(currentPay.getCharge());//设置资费ID
+											payInfo.setPaymentCode(currentPay.getCode());//设置资费编码
 											// An amount of 0 or more counts as set, so 0 is
 											// charged as given. Only a negative amount (e.g. -1)
 											// falls back to the service's last price.
-											if (nextPayment.getAmount() > -1) {
+											if (currentPay.getAmount() > -1) {
 
-												payInfo.setAmount(nextPayment.getAmount());
+												payInfo.setAmount(currentPay.getAmount());
 											} else {
 												payInfo.setAmount(currentService.getLastPrice());
 											}
@@ -448,7 +448,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 																if (!TextUtils.isEmpty(imageHexStream)) {
 																	byte[] imageStream = ByteUtil
 																			.hex2byte(imageHexStream);
-																	Bitmap bitmap = bytes2Bimap(imageStream);
+																	Bitmap bitmap = bytes2Bitmap(imageStream);
 																	dialog.setNeedValidOrder(bitmap);
 																}
 															} else {
@@ -503,7 +503,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 	/**
 	 * An empty array returns null instead of being passed to BitmapFactory.
 	 */
-	public Bitmap bytes2Bimap(byte[] b) {
+	public Bitmap bytes2Bitmap(byte[] b) {
 		if (b.length != 0) {
 			return BitmapFactory.decodeByteArray(b, 0, b.length);
 		} else {
@@ -681,7 +681,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 		});
 	}
 
-	private void initChildFragement() {
+	private void initChildFragment() {
 		mFragmentManager = getSupportFragmentManager();
 		mTab1 = (RadioButton) findViewById(R.id.player_tab_1);
 		mTab2 = (RadioButton) findViewById(R.id.player_tab_2);
@@ -924,7 +924,7 @@ public class PlayerActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean onError(PLMediaPlayer arg0, int arg1) {
+	public boolean onError(PLMediaPlayer mp, int errorCode) {
 		return true;
 	}
 

@@ -39,7 +39,7 @@ public class PayDialog extends Dialog{
     private Button mCancel;
     private ClickListenerInterface listener;
     private Click2ListenerInterface listener2;
-    private LinearLayout mll;
+    private LinearLayout mValidate;
     private ImageView mPayCaptcha;
     private int index = 0;
 
@@ -89,19 +89,19 @@ public class PayDialog extends Dialog{
     }
 
     /**
-     * Must be called after the dialog is created, since mll and mPayCaptcha are only assigned in
-     * init.
+     * Must be called after the dialog is created, since mValidate and mPayCaptcha are only assigned
+     * in init.
      */
     public void setNeedValidOrder(Bitmap bitmap) {
         this.needValidateOrder = true;
 
-        this.mll.setVisibility(View.VISIBLE);
+        this.mValidate.setVisibility(View.VISIBLE);
         this.mPayCaptcha.setImageBitmap(bitmap);
     }
 
     public void setCancelNeedValidOrder() {
         this.needValidateOrder = false;
-        this.mll.setVisibility(View.GONE);
+        this.mValidate.setVisibility(View.GONE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PayDialog extends Dialog{
             index = view.getId();
             if (this.services != null && this.services.size() > 0) {
                 int i = 0;
-                boolean manu = false;
+                boolean found = false;
                 for (GoodsService service : services) {
                     for (Payment payment : service.getPayments()) {
                         if (i == index) {
@@ -129,15 +129,15 @@ public class PayDialog extends Dialog{
                             name.setText("产品：" + service.getServiceInfo().getName());
                             // The amount is divided by 100 and shown with two decimals, so 1990
                             // displays as 19.90.
-                            price.setText(String.format("价格：¥%.2f元", (Double.parseDouble(payment.getAmount() + "") / 100)));
-                            manu = true;
+                            price.setText(String.format("价格：¥%.2f元", payment.getAmount() / 100.0));
+                            found = true;
                             break;
                         }
                         i++;
                     }
                     // Ends the outer loop once the match is found, because the inner break only
                     // leaves the payment loop.
-                    if (manu)
+                    if (found)
                         break;
                 }
             }
@@ -172,8 +172,8 @@ public class PayDialog extends Dialog{
             }
         });
 
-        mll = (LinearLayout) view.findViewById(R.id.pay_validate);
-        mll.setVisibility(View.GONE);
+        mValidate = (LinearLayout) view.findViewById(R.id.pay_validate);
+        mValidate.setVisibility(View.GONE);
         mPayCaptcha = (ImageView) view.findViewById(R.id.pay_captcha);
 
         // The counter makes each radio id equal to its position across all services, which
@@ -203,13 +203,11 @@ public class PayDialog extends Dialog{
         }
         // Assumes at least one service with at least one payment; an empty list fails here.
         name.setText("产品：" + services.get(0).getServiceInfo().getName());
-        price.setText(String.format("价格：¥%.2f元", (Double.parseDouble(services.get(0).getPayments().get(0).getAmount() + "") / 100)));
+        price.setText(String.format("价格：¥%.2f元", services.get(0).getPayments().get(0).getAmount() / 100.0));
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int width;
         // Dialog width is 80% of screen width, for example 864 px on a 1080 px screen.
-        width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
-        lp.width = width;
+        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8);
         dialogWindow.setAttributes(lp);
     }
 
